@@ -18,7 +18,7 @@ public class TrialCanvas extends Canvas implements CommandListener{
 	
 	public TrialCanvas(AstralEffects _astralEffectsManager) {
 		astralEffectsManager = _astralEffectsManager;
-		font = Font.getFont(Font.FONT_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);	
+		font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);	
        	addGUI();
 		setFullScreenMode(true);
 		setCommandListener(this);
