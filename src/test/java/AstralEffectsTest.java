@@ -262,11 +262,9 @@ public class AstralEffectsTest {
 		// CosmicPulsator clears its picture every frame
 		highlight(2);
 		press(LEFT_SOFT);
-		screen();
 		int menuX = 27 * width / 40 + 1, menuY = 9 * height / 10 + 1;
 		assertTrue(share(screen(), menuX, menuY, 0xFFFFFF) > 0.5);
 		press(HASH);
-		screen();
 		assertTrue(share(screen(), menuX, menuY, 0xFFFFFF) < 0.1);
 		press(RIGHT_SOFT);
 	}
