@@ -130,7 +130,7 @@ public class AstralEffects extends MIDlet implements Runnable {
 
 		int cp1 = (90 * screenHeight) / 100 - LIST_FONT.getHeight();
 
-		int cp2 = currentVisualNumber * LIST_FONT.getHeight()
+		int cp2 = (currentVisualNumber - frameStart) * LIST_FONT.getHeight()
 				+ HEADER_FONT.getHeight();
 
 		g.setColor(255, 255, 255);
@@ -463,7 +463,7 @@ public class AstralEffects extends MIDlet implements Runnable {
 			switch (key) {
 			// left_softkey starts/undo pause effect
 			case AstralCanvas.LEFT_SOFT_KEY:
-				if (currentVisual == null) {
+				if (currentVisual != null) {
 					// enter starts the effect
 
 					keepRunning = !keepRunning;
@@ -580,6 +580,7 @@ public class AstralEffects extends MIDlet implements Runnable {
 					stringBuffer.append((char) ch);
 				}
 			}
+			inputStream.close();
 
 			// This makes sure that any other string is calculated as well
 			// when we use our method for coordinates of the strings on the
@@ -623,6 +624,7 @@ public class AstralEffects extends MIDlet implements Runnable {
 					stringBuffer.append((char) ch);
 				}
 			}
+			inputStream.close();
 
 			if (stringBuffer.length() > 0) {
 
@@ -649,7 +651,7 @@ public class AstralEffects extends MIDlet implements Runnable {
 		} catch (IOException e) {
 		}
 		if (source1 != null) {
-			imageW = source1.getHeight();
+			imageW = source1.getWidth();
 			imageH = source1.getHeight();
 		} else {
 			System.out.println("null image1");

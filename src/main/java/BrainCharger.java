@@ -405,7 +405,7 @@ public class BrainCharger extends Visual {
 		}
 		// draws one more value from the generator; the result is not used
 		RandomLibrary.Intervall(rand, 0, 100);
-		toLoop = 4600;
+		toLoopS = 4600;
 	}
 	
 	/* The "Siamang" part of Brain Charger: plots the curve selected in

@@ -454,8 +454,8 @@ public class BrainCharger2 extends Visual {
 	    }//-----------End choose Hoops values----------//
 	    // Draws a random value that is not used
 	    RandomLibrary.Intervall(rand, 0,100);
-	    //Set the value of toLoop
-	    toLoop = 4600;
+	    //Set the value of toLoopS
+	    toLoopS = 4600;
 	}
 	protected void paintS() 
 	{

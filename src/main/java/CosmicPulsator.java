@@ -288,8 +288,8 @@ public class CosmicPulsator extends Visual{
             angle += 360;
         }
 
-       // the table holds 1024 entries per 360 degrees; 768 entries is 270 degrees
-       idx = (int) (768L + angle * 512L / 180L) % 1024;
+       // the table holds 1024 entries per 360 degrees; 256 entries is 90 degrees
+       idx = (int) (256L + angle * 512L / 180L) % 1024;
        return sineArray[idx];
     }
 

@@ -321,6 +321,7 @@ public class DNA_activator extends Visual {
   	}
 
   	
+    paintPoly=true;
     // for every coordinate
     for (int i = 0;i<length;i+=incr) {
     	
@@ -345,7 +346,6 @@ public class DNA_activator extends Visual {
     ys[counter] = y;
    
     // update coordinates
-    paintPoly=true;
 
     // test if coordinates change too much   	
     if (xs[counter]-xsold[counter]>s_screenWidth/4 || xs[counter]-xsold[counter]<-s_screenWidth/4 || ys[counter]-ysold[counter]>s_screenWidth/4 || ys[counter]-ysold[counter]<-s_screenWidth/4)

@@ -153,7 +153,7 @@ public class GeneSplicer extends Visual {
       }
     } else {
       if (RandomLibrary.Intervall(rand, 0, 25) == 8) {
-        drawPoly = true;
+        drawPoly = false;
       }
     }
     if (RandomLibrary.Intervall(rand, 0, 75) == 1) {
@@ -177,7 +177,7 @@ public class GeneSplicer extends Visual {
   protected void drawPoints(Graphics g, int maxRad, int maxSqdDist) {
     newx2 = x - centerX;
     newy2 = y - centerY;
-    pointSize = maxRad * ((newx2 * newx2 + newy2 * newy2) / (maxSqdDist + 1)) + 2;
+    pointSize = maxRad * (newx2 * newx2 + newy2 * newy2) / (maxSqdDist + 1) + 2;
     if (pointSize > s_screenWidth / 20) {
       pointSize = s_screenWidth / 35;
     }

@@ -387,8 +387,8 @@ this is an array-based iteration method to a depth bound by vertices
 
   private void CreateRandomPalette() {
 
-    int rr = 0, gg = 0, bt = 0;
     chooseStartColors();
+    int rr = redStart, gg = greenStart, bt = blueStart;
     int red, green, blue;
 
     if (firstPalPass) {

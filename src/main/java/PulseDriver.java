@@ -138,7 +138,7 @@ public class PulseDriver extends Visual {
 		newy2 = y - centerY;
 
 		pointSize =
-			maxPointSize * ((newx2 * newx2 + newy2 * newy2) / (maxSqdDist + 1)) + 2;
+			maxPointSize * (newx2 * newx2 + newy2 * newy2) / (maxSqdDist + 1) + 2;
 
 		if (pointSize > s_screenWidth / 20)
 			pointSize = s_screenWidth / 35;

@@ -7,6 +7,8 @@ public class RandomLibrary {
 		intervalMax += 1;
 
 		int halfInterval = (intervalMin - intervalMax) / 2;
+		if (halfInterval == 0)
+			return intervalMin;
 
 		int integerDisc = Integer.MAX_VALUE / halfInterval;
 
@@ -16,7 +18,7 @@ public class RandomLibrary {
 
 		randomNumber += halfInterval;
 
-		return -randomNumber;
+		return intervalMin - randomNumber;
 	}
 
 }

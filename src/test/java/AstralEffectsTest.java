@@ -360,6 +360,8 @@ public class AstralEffectsTest {
 		for (int i = 0; i < 2000; i++) {
 			int value = RandomLibrary.Intervall(random, 0, 10);
 			assertTrue(value + " out of 0..10", value >= 0 && value <= 10);
+			value = RandomLibrary.Intervall(random, 10, 20);
+			assertTrue(value + " out of 10..20", value >= 10 && value <= 20);
 		}
 	}
 
