@@ -481,7 +481,7 @@ public class AstralEffects extends MIDlet implements Runnable {
 					currentVisual.garbageCollect();
 
 				} else {
-					((MIDlet) effectHandler).notifyDestroyed();
+					effectHandler.notifyDestroyed();
 
 				}
 				synchronized (currentVisual) {
@@ -659,7 +659,7 @@ public class AstralEffects extends MIDlet implements Runnable {
 	}
 
 	public static void destroy() {
-		((MIDlet) effectHandler).notifyDestroyed();
+		effectHandler.notifyDestroyed();
 	}
 
 }

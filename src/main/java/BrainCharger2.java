@@ -168,13 +168,13 @@ public class BrainCharger2 extends Visual {
 		for (int i = 0; i < TLnumberOfValuesInLoop; i += Tincr) 
 		{ //Sets the angle and checks the value of the sin and cos table
 			
-			angle = (int) i;
+			angle = i;
 			cos = TrigLookupTable.getCosinus(angle);
 			sin = TrigLookupTable.getSinus(angle);
 			//Sets the two hoops center coordinates
-			r1 = ((int) (a * TrigLookupTable
-					.getCosinus((Tt * angle / Nt))));
-			r2 = ((int) (a * TrigLookupTable.getSinus((Tt * angle / Nt))));
+			r1 = a * TrigLookupTable
+					.getCosinus((Tt * angle / Nt));
+			r2 = a * TrigLookupTable.getSinus((Tt * angle / Nt));
 			
 			if (x < 0 && y < 0) {
 				// Resets the pulse to 0
@@ -344,14 +344,14 @@ public class BrainCharger2 extends Visual {
 		for (int i = 0; i < toLoop; i += incr) 
 		{
 			//Sets the angle and checks the value of the sin and cos table
-			angle = (int) i;
+			angle = i;
 			cos = TrigLookupTable.getCosinus(angle);
 			sin = TrigLookupTable.getSinus(angle);
 			//Sets the two hoops center coordinates
 			
-			r1 = ((int) (radieAdjuster * TrigLookupTable
-					.getCosinus((T * (angle % H) / N))));
-			r2 = ((int) (radieAdjuster * TrigLookupTable.getSinus((T * (angle % H) / N))));
+			r1 = radieAdjuster * TrigLookupTable
+					.getCosinus((T * (angle % H) / N));
+			r2 = radieAdjuster * TrigLookupTable.getSinus((T * (angle % H) / N));
 				x = ( s_screenWidth / 2 + (int) ((pulse * (long) r1 * cos) / (1410065408L * MAX)));
 			y = ( s_screenHeight / 2 + (int) ((pulse * (long) r1 * sin) / (1410065408L * MAX)));
 			
@@ -486,15 +486,15 @@ public class BrainCharger2 extends Visual {
 		 * values
 		 */
 		for (int i = 0; i < toLoopS; i += incrS) {
-			angle = (int) i;
+			angle = i;
 			
 			//Wraps the angle by Hs
 			cos = TrigLookupTable.getCosinus(angle  % Hs);
 			sin = TrigLookupTable.getSinus(angle % Hs);
 			
-			r1 = ((int) (a * TrigLookupTable
-					.getCosinus((Ts * angle / Ns))));
-			r2 = ((int) (a * TrigLookupTable.getSinus((Ts * angle / Ns))));
+			r1 = a * TrigLookupTable
+					.getCosinus((Ts * angle / Ns));
+			r2 = a * TrigLookupTable.getSinus((Ts * angle / Ns));
 			
 			x = ( s_screenWidth / 2 + (int) ((pulse * (long) r1 * cos) / (1410065408L * MAX)));
 			y = ( s_screenHeight / 2 + (int) ((pulse * (long) r1 * sin) / (1410065408L * MAX)));

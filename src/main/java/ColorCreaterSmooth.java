@@ -186,9 +186,9 @@ public void garbageCollect()
 			if (b <0)
 				b = 0;
 			
-			colorvalues[0] = (int) r;
-			colorvalues[1] = (int) g;
-			colorvalues[2] = (int) b;
+			colorvalues[0] = r;
+			colorvalues[1] = g;
+			colorvalues[2] = b;
 			
 		return colorvalues;			
 	}

@@ -82,8 +82,8 @@ public class CosmicPulsator extends Visual{
 		ColorIncr = 1;
 		drawer = 1;
 
-		xcentre = (int) Visual.s_screenWidth/2;
-		ycentre = (int) Visual.s_screenHeight/2;
+		xcentre = Visual.s_screenWidth/2;
+		ycentre = Visual.s_screenHeight/2;
 		int maxr = 30+RandomLibrary.Intervall(rand, 0, 225);
 		int maxg = 30+RandomLibrary.Intervall(rand, 0, 225);
 		int maxb = 30+RandomLibrary.Intervall(rand, 0, 225);
@@ -94,15 +94,15 @@ public class CosmicPulsator extends Visual{
 
         sineArray = new int[1 << 10 | 1];
         setMax();
-        MAX2 = (int) (Visual.s_screenWidth/24);
+        MAX2 = Visual.s_screenWidth/24;
 
 			for (i=0; i<sineArray.length; i++) {
-				sineArray[i] = (int) TrigLookupTable.getSinus(i*180/512);
+				sineArray[i] = TrigLookupTable.getSinus(i*180/512);
 			}
 
-    radie1 = (int) Visual.s_screenWidth/2;
+    radie1 = Visual.s_screenWidth/2;
 
-    	radie2 = (int) Visual.s_screenWidth/3;
+    	radie2 = Visual.s_screenWidth/3;
 
 
     rota = 1;

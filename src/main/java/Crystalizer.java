@@ -60,7 +60,7 @@ setTables();
 frameCenterX = Visual.s_screenWidth/2;
 frameCenterY = Visual.s_screenHeight/2;
 maxPolyRadius = Visual.s_screenHeight*42/100;
-maxCircDiam = Visual.s_screenHeight*5/2;;
+maxCircDiam = Visual.s_screenHeight*5/2;
 minCircDiam = Visual.s_screenHeight/3;
 hFactor = 1;
 }
@@ -122,7 +122,7 @@ if (appletStarted) {
 if (counter == nextBkgdRedraw || drawBkgd) {
 // Set up initial bounding box for the largest circle
 counter = 0;
-nextBkgdRedraw = (int) (RandomLibrary.Intervall(rand,0, 50)+10);
+nextBkgdRedraw = RandomLibrary.Intervall(rand,0, 50)+10;
 circX = frameCenterX - maxCircDiam/2;
 circY = frameCenterY - maxCircDiam/2;
 
@@ -148,14 +148,14 @@ paintCommands(g);
 
 protected void draw(int numSides, int z, int step, Graphics g) {
 int curSide, x, y, angle, oldx = 0, oldy = 0;
-int choice = (int) RandomLibrary.Intervall(rand,0, 20);
-numSides = (int) RandomLibrary.Intervall(rand,0, 20);
-z = (int) RandomLibrary.Intervall(rand,0, 15)+15;;
+int choice = RandomLibrary.Intervall(rand,0, 20);
+numSides = RandomLibrary.Intervall(rand,0, 20);
+z = RandomLibrary.Intervall(rand,0, 15)+15;
 if (numSides < 3)
 numSides = 3;
 if (z < 2)
 z = 2;
-step = (int) RandomLibrary.Intervall(rand,0, 3)+1;;
+step = RandomLibrary.Intervall(rand,0, 3)+1;
 if (choice < 11) {
 for (polyRadius = 1; polyRadius < maxPolyRadius; polyRadius += step) {
 simp1 = rb1.createColor();

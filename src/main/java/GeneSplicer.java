@@ -123,7 +123,7 @@ public class GeneSplicer extends Visual {
     xAngle = 0;
     perspx = 0;
     perspy = 0;
-    z = (long) centerZ;
+    z = centerZ;
     viewDist = s_screenWidth * 10;
 
     // new color createrSmooth
@@ -219,7 +219,7 @@ public class GeneSplicer extends Visual {
   protected void drawPolygons(Graphics g) {
     if (drawPoly == true) {
       for (int side = 0; side <= sideMax - 1; side++) {
-        g.drawLine((int)(polysX[side]), (int)(polysY[side]), (int)(polysX[side + 1]), (int)(polysY[side + 1]));
+        g.drawLine(polysX[side], polysY[side], polysX[side + 1], polysY[side + 1]);
       }
       g.setColor(simp[0], simp[1], simp[2]);
       PolygonGraphics.fillPolygon(g, polysX, polysY);
