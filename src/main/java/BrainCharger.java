@@ -216,7 +216,6 @@ public class BrainCharger extends Visual {
 	}
 
 	public void manageKeyPress(int keyCode) {
-		boolean handled = true;
 	}
 	
 	/* For calling the method paint of the specific mode of "Siamang" or 
@@ -234,7 +233,6 @@ public class BrainCharger extends Visual {
 	// The "Twisted lotus" part of Brain Charger
 	protected void paint(){
 		count++;
-		Graphics original = g;
 		if(paintBlack){
 			g.setColor(0,0,0);
 			g.fillRect(0,0,s_screenWidth, s_screenHeight);

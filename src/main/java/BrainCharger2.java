@@ -299,7 +299,6 @@ public class BrainCharger2 extends Visual {
 	
 	}
 	public void manageKeyPress(int keyCode) {
-		boolean handled = true;	
 	}
 	
 		public void paintVisual() {
@@ -322,7 +321,6 @@ public class BrainCharger2 extends Visual {
 	protected void paint() 
 	{
 		count ++;
-		Graphics original = g;
 		//Clears the screen on the first frame
 		if (paintBlack)
 		{

@@ -137,11 +137,9 @@ public class CosmicPulsator extends Visual{
 
 
 	public void manageKeyPress(int keyCode) {
-		boolean handled = true;
     }
 
 	public void paintVisual() {
-		boolean changeShape = false;
 		if (upp2) {
 			if (xd2 < MAX2) {
 				xd2 = xd2 + Xincr2;

@@ -98,8 +98,7 @@ rb1 = null;
 
 protected void paint() {
 	realtime++;
-	boolean nextFigure = true;
-	int xPos, yPos, circX, circY, circDiam, drawDir = 0,numSides = 0, z = 0, step = 0;
+	int circX, circY, circDiam, numSides = 0, z = 0, step = 0;
 	if(RandomLibrary.Intervall(rand,0, 1000) < 80) {
 		randomize2();
 	}
@@ -111,11 +110,6 @@ protected void paint() {
 	}
 
 
-
-if (!appletStarted) {
-xPos = xStart;
-yPos = yStart;
-}
 
 if (appletStarted) {
 // When the background is due for a redraw, paint the circles into the buffer.
@@ -202,7 +196,6 @@ oldy = y;
 
 
 public void manageKeyPress(int keyCode) {
-boolean handled = true;
 }
 
 

@@ -92,7 +92,6 @@ public class CurveGenerator extends Visual{
 	}
 
 	public void manageKeyPress(int keyCode) {
-		boolean handled = true;
 	}
 
 
@@ -131,7 +130,6 @@ public class CurveGenerator extends Visual{
 	   }
 
 	public void handleKeyPress(int keyCode) {
-			boolean handled = true;
 	   }
 
 
@@ -150,7 +148,8 @@ public class CurveGenerator extends Visual{
 	}
 
 	private void createCurve() {
-		int chooser1 = RandomLibrary.Intervall(rand,0,valleyMax)+valleyMin;
+		// draws one more value from the generator; the result is not used
+		RandomLibrary.Intervall(rand,0,valleyMax);
 		int chooser2;
 		int chooser3;
 		curve1 = RandomLibrary.Intervall(rand,0,valleyMax)+valleyMin;

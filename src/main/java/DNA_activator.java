@@ -185,7 +185,6 @@ public class DNA_activator extends Visual {
   }
 
   public void manageKeyPress(int keyCode) {
-    boolean handled = true;
   }
 
   protected void setValues() {
@@ -287,7 +286,8 @@ public class DNA_activator extends Visual {
 
   private void createCurve(){
 
-  	int chooser1 = RandomLibrary.Intervall(rand, 0, valleyMax) + valleyMin;
+  	// draws one more value from the generator; the result is not used
+  	RandomLibrary.Intervall(rand, 0, valleyMax);
   	curve1          = RandomLibrary.Intervall(rand, 0, valleyMax) + valleyMin;	
   	curve2          = RandomLibrary.Intervall(rand, 0, valleyMax) + valleyMin;
 
@@ -397,13 +397,6 @@ public class DNA_activator extends Visual {
 
     
     g.setColor(c1,simp1[0], simp1[1]);
-    
-    int firstNumber;
-    
-    if (first)
-    	firstNumber = 2;
-    else 
-    	firstNumber = 0;
     
     if (pulseCount>0) {
     if (paintPoly)

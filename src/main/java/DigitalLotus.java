@@ -130,7 +130,6 @@ public class DigitalLotus extends Visual {
   }
 
   public void manageKeyPress(int keyCode) {
-    boolean handled = true;
   }
 
   public void paintVisual() {

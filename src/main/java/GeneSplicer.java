@@ -190,9 +190,6 @@ public class GeneSplicer extends Visual {
   }
 
   protected void drawLinesAndPoints(Graphics g) {
-    int maxRad = 20;
-    int maxSqdDist = centerX * centerX + centerY * centerY;
-    int combine = 1;
     for (int side = 0; side <= sideMax; side++) {
       zAngle = ((360 * (side)) * ideMax) / sideMax;
       zAngle += zRot1;
@@ -363,8 +360,6 @@ public class GeneSplicer extends Visual {
   }
 
   public void manageKeyPress(int keyCode) {
-    boolean handled = true;
-
   }
 
   public void paintVisual() {

@@ -107,11 +107,6 @@ public class HypnoSpiral extends Visual {
   }
 
   public void calculateRotatedHypnoSpiralPoints() {
-    int ct = 0;
-    int st = 0;
-    int xx = 0;
-    int yy = 0;
-
     polysX = new int[nuHypnoSpirals][vertices];
     polysY = new int[nuHypnoSpirals][vertices];
 
@@ -182,7 +177,6 @@ this is an array-based iteration method to a depth bound by vertices
   }
 
   public void manageKeyPress(int keyCode) {
-    boolean handled = true;
   }
 
   public void paintVisual() {

@@ -270,7 +270,6 @@ public class HypnoticMandala extends Visual
 		/** Handle only key pressed events.  */
 		public void manageKeyPress(int keyCode)
 		{
-			boolean handled = true;
 		}
 
 		/** User code for painting in this state. */

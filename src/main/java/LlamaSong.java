@@ -170,7 +170,6 @@ public class LlamaSong extends Visual
 	/** Handle only key pressed events.  */
 	public void manageKeyPress(int keyCode)
 	{
-		boolean handled = true;
 	}
        
 	/** User code for painting in this state. */

@@ -172,8 +172,6 @@ public class PulseDriver extends Visual {
 
 		int maxSqdDist = centerX * centerX + centerY * centerY;
 
-		int combine = 1;
-
 		for (int side = 0; side <= sideMax; side++) {
 
 			zAngle = (360 * side * ideMax / sideMax);
@@ -378,7 +376,6 @@ public class PulseDriver extends Visual {
 
 
 	public void manageKeyPress(int keyCode) {
-		boolean handled = true;
 	}
 	
 	public void paintVisual() {

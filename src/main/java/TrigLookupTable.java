@@ -1,14 +1,10 @@
 public class TrigLookupTable{
   public static int getCosinus(int deg) {
-    int iDeg = deg % 360;
-    int lRes = dDGLookup[iDeg][0];
-    return lRes;
+    return dDGLookup[deg % 360][0];
   }
 
   public static int getSinus(int deg) {
-    int iDeg = deg % 360;
-    int lRes = dDGLookup[iDeg][1];
-    return lRes;
+    return dDGLookup[deg % 360][1];
   }
 
   private static final int[][] dDGLookup =
