@@ -71,7 +71,7 @@ public class AstralCanvas extends Canvas {
 			}
 		}
 		
-		else if (gameActionCode == 35) {
+		else if (gameActionCode == KEY_POUND) {
 			AstralEffects.drawMenu = false;
 		} 
 		if (button == BUTTON_WRONG && navigation == NAV_INVALID)

@@ -344,8 +344,8 @@ public class GeneSplicer extends Visual {
 
     timeToCall = System.currentTimeMillis();
     startClr++;
-    if (startClr >= 256) {
-      startClr -= 256;
+    if (startClr >= numClrs) {
+      startClr -= numClrs;
     }
   }
 

@@ -303,7 +303,7 @@ public class HypnoticMandala extends Visual
 		  	blueIncr = tempint - d; } while (blueIncr == 0);
 		  	
 			int red, green, blue;
-			for(i = 0; i < 256; i++) {
+			for(i = 0; i < numClrs; i++) {
 				red = redBase; green=greenBase; blue=blueBase;
 				do {
 					if (red > 255) {red = 255 - (red - 255);}

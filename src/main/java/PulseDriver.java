@@ -158,11 +158,11 @@ public class PulseDriver extends Visual {
 	protected void drawLines(Graphics g) {
 		curClr += clrIncr;
 
-		if (curClr >= 256)
-			curClr -= 256;
+		if (curClr >= numClrs)
+			curClr -= numClrs;
 
 		else if (curClr < 0)
-			curClr += 256;
+			curClr += numClrs;
 
 		g.drawLine(oldx, oldy, x, y);
 	}
@@ -236,11 +236,11 @@ public class PulseDriver extends Visual {
 		if (drawPoly) {
 			curClr++;
 
-			if (curClr >= 256)
-				curClr -= 256;
+			if (curClr >= numClrs)
+				curClr -= numClrs;
 
 			else if (curClr < 0)
-				curClr += 256;
+				curClr += numClrs;
 
 			boolean paint = true;
 
@@ -364,8 +364,8 @@ public class PulseDriver extends Visual {
 		incrementRotation();
 		timeToCall = System.currentTimeMillis();
 		startClr++;
-		if (startClr >= 256)
-			startClr -= 256;
+		if (startClr >= numClrs)
+			startClr -= numClrs;
 
 	}
 	
