@@ -128,9 +128,9 @@ public class AstralEffects extends MIDlet implements Runnable {
 		int screenWidth = AstralCanvas.getCanvasWidth();
 		int screenHeight = AstralCanvas.getCanvasHeight();
 
-		int cp1 = (90 * screenHeight) / 100 - LIST_FONT.getHeight();
+		int commandsY = (90 * screenHeight) / 100 - LIST_FONT.getHeight();
 
-		int cp2 = (currentVisualNumber - frameStart) * LIST_FONT.getHeight()
+		int highlightY = (currentVisualNumber - frameStart) * LIST_FONT.getHeight()
 				+ HEADER_FONT.getHeight();
 
 		g.setColor(255, 255, 255);
@@ -141,7 +141,7 @@ public class AstralEffects extends MIDlet implements Runnable {
 					(4 * screenHeight) / 3);
 		}
 
-		if (cp1 > cp2) {
+		if (commandsY > highlightY) {
 			g.fillRect(0, (97 * screenHeight) / 100 - LIST_FONT.getHeight(), g
 					.getClipWidth() / 4, g.getClipHeight());
 		}
@@ -149,7 +149,7 @@ public class AstralEffects extends MIDlet implements Runnable {
 		g.setFont(LIST_FONT);
 		g.setColor(0, 0, 0);
 
-		if (cp1 > cp2) { // line
+		if (commandsY > highlightY) { // line
 			g.drawLine(g.getClipWidth() / 4, (97 * screenHeight) / 100
 					- LIST_FONT.getHeight(), 0, (97 * screenHeight) / 100
 					- LIST_FONT.getHeight());
@@ -172,7 +172,7 @@ public class AstralEffects extends MIDlet implements Runnable {
 			// end line
 		}
 
-		if (cp1 > cp2) {
+		if (commandsY > highlightY) {
 			g.drawString("Select", 0, (94 * g.getClipHeight()) / 100,
 					Graphics.TOP | Graphics.LEFT);
 		}
