@@ -1,13 +1,13 @@
 public class TrigLookupTable{
   public static int getCosinus(int deg) {
-    return dDGLookup[deg % 360][0];
+    return degreeLookup[deg % 360][0];
   }
 
   public static int getSinus(int deg) {
-    return dDGLookup[deg % 360][1];
+    return degreeLookup[deg % 360][1];
   }
 
-  private static final int[][] dDGLookup =
+  private static final int[][] degreeLookup =
   {
     { 100000, 0 },
     { 99985, 1745 },
