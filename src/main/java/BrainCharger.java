@@ -35,7 +35,7 @@ public class BrainCharger extends Visual {
 	boolean second = true;
 	
 	// Smoothly changing color generator
-	private ColorCreaterSmooth rb1;
+	private ColorCreaterSmooth colorCreaterSmooth;
 	
 	private Random rand;
 	
@@ -101,7 +101,7 @@ public class BrainCharger extends Visual {
 		int maxg = RandomLibrary.Intervall(rand, 0, 255);
 		int maxb = RandomLibrary.Intervall(rand, 0, 255);
 		//create new randomized RGB values		
-		rb1 = new ColorCreaterSmooth(this, maxr/2 , maxg/2, maxb/2, maxr, maxg, maxb, ColorIncr, 55);
+		colorCreaterSmooth = new ColorCreaterSmooth(this, maxr/2 , maxg/2, maxb/2, maxr, maxg, maxb, ColorIncr, 55);
 		randomize();
 		H = 100+RandomLibrary.Intervall(rand, 0, 80);
 		createCurve();
@@ -132,11 +132,11 @@ public class BrainCharger extends Visual {
 		try {
 			int chooser = RandomLibrary.Intervall(rand, 0, 30)/10;
 			if (chooser == 0){
-				rb1.reset(MAXG, 255, 255, MING, 255, 255);
+				colorCreaterSmooth.reset(MAXG, 255, 255, MING, 255, 255);
 			} else if (chooser == 1){
-				rb1.reset(255, MAXG, 255, 255, MING, 255);
+				colorCreaterSmooth.reset(255, MAXG, 255, 255, MING, 255);
 			} else if (chooser == 2){
-				rb1.reset(255, 255, MAXG, 255, 255, MING);
+				colorCreaterSmooth.reset(255, 255, MAXG, 255, 255, MING);
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
@@ -206,8 +206,8 @@ public class BrainCharger extends Visual {
 	// Release the resources held by this object
 	public void garbageCollect() {
 		m_img = null;
-		rb1.garbageCollect();
-		rb1 = null;
+		colorCreaterSmooth.garbageCollect();
+		colorCreaterSmooth = null;
 		rand = null;
 		xs = null;
 		ys = null;
@@ -240,7 +240,7 @@ public class BrainCharger extends Visual {
 		if(RandomLibrary.Intervall(rand, 0, 6000)<250){
 			randomize();
 		}
-		simp1 = rb1.createColor();
+		simp1 = colorCreaterSmooth.createColor();
 		g.setColor(simp1[0], simp1[1], simp1[2]);
 		for(int i = 0; i < toLoop; i += incr){
 			angle = i;
@@ -293,7 +293,7 @@ public class BrainCharger extends Visual {
 		MING = gRel*MAXG/10;
 		MINB = bRel*MAXB/10;
 		try {
-			rb1.reset(MAXR, MAXG, MAXB, MINR, MING, MINB);
+			colorCreaterSmooth.reset(MAXR, MAXG, MAXB, MINR, MING, MINB);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -418,7 +418,7 @@ public class BrainCharger extends Visual {
 			randomize();
 		}
 		
-		simp1 = rb1.createColor();
+		simp1 = colorCreaterSmooth.createColor();
 		g.setColor(simp1[0], simp1[1], simp1[2]);
 		if(Hs==0){
 			Hs=10;

@@ -28,7 +28,7 @@ public class BrainCharger2 extends Visual {
    
      boolean first 		= true;
      boolean second 	= true;
-	private ColorCreaterSmooth rb1;
+	private ColorCreaterSmooth colorCreaterSmooth;
 	private Random rand;
 	private boolean paintBlack =true;
 	private boolean paint =true;
@@ -119,7 +119,7 @@ public class BrainCharger2 extends Visual {
 		int maxr = RandomLibrary.Intervall(rand, 0,255);
 		int maxg = RandomLibrary.Intervall(rand, 0,255);
 		int maxb = RandomLibrary.Intervall(rand, 0,255);
-		rb1 = new ColorCreaterSmooth(this, maxr /2, maxg /2 , maxb /2  , maxr, maxg, maxb, ColorIncr,55);	
+		colorCreaterSmooth = new ColorCreaterSmooth(this, maxr /2, maxg /2 , maxb /2  , maxr, maxg, maxb, ColorIncr,55);	
 		randomize();
 		H = 100 + RandomLibrary.Intervall(rand, 0,80);
 		createCurve();
@@ -162,7 +162,7 @@ public class BrainCharger2 extends Visual {
 		if (RandomLibrary.Intervall(rand, 0, 6000) < 80)
 			randomizeWhite();
 
-		colorValues = rb1.createColor();
+		colorValues = colorCreaterSmooth.createColor();
 		g.setColor(colorValues[0], colorValues[1], colorValues[2]);
 		//Loops throughthe loop value taking incr each time
 		for (int i = 0; i < TLnumberOfValuesInLoop; i += Tincr) 
@@ -232,11 +232,11 @@ public class BrainCharger2 extends Visual {
 		try {
 			int chooser = RandomLibrary.Intervall(rand, 0, 30) / 10;
 			if (chooser == 0)
-				rb1.reset(MAXG, 255, 255, MING, 255, 255);
+				colorCreaterSmooth.reset(MAXG, 255, 255, MING, 255, 255);
 			if (chooser == 1)
-				rb1.reset(255, MAXG, 255, 255, MING, 255);
+				colorCreaterSmooth.reset(255, MAXG, 255, 255, MING, 255);
 			if (chooser == 2)
-				rb1.reset(255, 255, MAXG, 255, 255, MING);
+				colorCreaterSmooth.reset(255, 255, MAXG, 255, 255, MING);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -289,8 +289,8 @@ public class BrainCharger2 extends Visual {
 	}
 	public void garbageCollect() {
 		m_img = null;
-		this.rb1.garbageCollect();
-		rb1 = null;
+		this.colorCreaterSmooth.garbageCollect();
+		colorCreaterSmooth = null;
 		rand = null;
 		xs = null;
 		ys = null;
@@ -333,7 +333,7 @@ public class BrainCharger2 extends Visual {
 		{
 				randomize();
 		}
-		simp1 = rb1.createColor();
+		simp1 = colorCreaterSmooth.createColor();
 	 	g.setColor(simp1[0], simp1[1], simp1[2]);
 		/*
 		 * Loops through all values from 0 to toLoop to take the current pos
@@ -401,7 +401,7 @@ public class BrainCharger2 extends Visual {
 		MING = (gRel * MAXG / 10);
 		MINB = (bRel * MAXB / 10);
 		try {
-			rb1.reset(MAXR, MAXG, MAXB, MINR, MING, MINB);
+			colorCreaterSmooth.reset(MAXR, MAXG, MAXB, MINR, MING, MINB);
 
 			
 		} catch (Exception e) {
@@ -471,7 +471,7 @@ public class BrainCharger2 extends Visual {
 				randomize();
 				
 		}
-		simp1 = rb1.createColor();
+		simp1 = colorCreaterSmooth.createColor();
 	 	g.setColor(simp1[0], simp1[1], simp1[2]);
 	 	
 	 	//Make sure the values are not divideable through 0

@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class CosmicPulsator extends Visual{
-	private Image m_fireImg;
+	private Image m_img;
 	Graphics g;
-	ColorCreaterSmooth rb1;
+	ColorCreaterSmooth colorCreaterSmooth;
 	Random rand;
 	boolean upp = false;
 	int number;
@@ -69,8 +69,8 @@ public class CosmicPulsator extends Visual{
 		   } else {
 			   AstralEffects.setloopDelay(82);
 		   }
-		m_fireImg = Image.createImage(Visual.s_screenWidth, Visual.s_screenHeight);
-		g = m_fireImg.getGraphics();
+		m_img = Image.createImage(Visual.s_screenWidth, Visual.s_screenHeight);
+		g = m_img.getGraphics();
 		rand = new Random(System.currentTimeMillis());
 
 		Xincr = 1; Xincr2 = 2;
@@ -87,7 +87,7 @@ public class CosmicPulsator extends Visual{
 		int maxr = 30+RandomLibrary.Intervall(rand, 0, 225);
 		int maxg = 30+RandomLibrary.Intervall(rand, 0, 225);
 		int maxb = 30+RandomLibrary.Intervall(rand, 0, 225);
-		rb1 = new ColorCreaterSmooth(this,maxr/2, maxg/2, maxb/2,
+		colorCreaterSmooth = new ColorCreaterSmooth(this,maxr/2, maxg/2, maxb/2,
 				maxr, maxg, maxb, ColorIncr, 55);
 		simp1 = new int[3];
 
@@ -118,7 +118,7 @@ public class CosmicPulsator extends Visual{
 
 
 	public void randomize2() {
-				rb1.reset( 30+RandomLibrary.Intervall(rand, 0, 225),
+				colorCreaterSmooth.reset( 30+RandomLibrary.Intervall(rand, 0, 225),
 				30+RandomLibrary.Intervall(rand, 0, 225), 30+RandomLibrary.Intervall(rand, 0, 225));
 
 	}
@@ -127,11 +127,11 @@ public class CosmicPulsator extends Visual{
 
 	public void garbageCollect() {
 		rand = null;
-		rb1.garbageCollect();
-		rb1 = null;
+		colorCreaterSmooth.garbageCollect();
+		colorCreaterSmooth = null;
 		simp1 = null;
 		sineArray = null;
-		m_fireImg = null;
+		m_img = null;
 
 	}
 
@@ -252,7 +252,7 @@ public class CosmicPulsator extends Visual{
 		int maxr = 30+RandomLibrary.Intervall(rand, 0, 225);
 		int maxg = 30+RandomLibrary.Intervall(rand, 0, 225);
 		int maxb = 30+RandomLibrary.Intervall(rand, 0, 225);
-		rb1 = new ColorCreaterSmooth(this,maxr/2, maxg/2, maxb/2,
+		colorCreaterSmooth = new ColorCreaterSmooth(this,maxr/2, maxg/2, maxb/2,
 				maxr, maxg, maxb, ColorIncr, 55);
 		}
 
@@ -261,7 +261,7 @@ public class CosmicPulsator extends Visual{
 			x = xcentre + (int) (((long)(radie1 + xd2) * cosine(t)+ (long)radie2 * cosine((t*ratio)-f))/100000);
 			y = ycentre + (int) (((long)(radie1 + xd2) * sine(t) + (long)radie2 * sine(t*ratio+f))/100000);
 
-			simp1 = rb1.createColor();
+			simp1 = colorCreaterSmooth.createColor();
 			g.setColor(simp1[0], simp1[1], simp1[2]);
 
 			if (c == 0) {
@@ -310,7 +310,7 @@ public class CosmicPulsator extends Visual{
 
 
 	public Image getImage() {
-		return m_fireImg;
+		return m_img;
 	}
 
 

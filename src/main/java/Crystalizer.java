@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Image;
 
 public class Crystalizer extends Visual{
 
-	private Image m_fireImg;
+	private Image m_img;
 	Graphics g;
-	ColorCreaterSmooth rb1;
+	ColorCreaterSmooth colorCreaterSmooth;
 	Random rand;
 	int realtime = 0;
 	int ColorIncr;
@@ -35,8 +35,8 @@ int colour;
 
 public void init(String args) {
 
-m_fireImg = Image.createImage(Visual.s_screenWidth, Visual.s_screenHeight);
-g = m_fireImg.getGraphics();
+m_img = Image.createImage(Visual.s_screenWidth, Visual.s_screenHeight);
+g = m_img.getGraphics();
 
 if (Visual.s_screenWidth < 160) {
 	   AstralEffects.setloopDelay(100);
@@ -53,7 +53,7 @@ int maxr = RandomLibrary.Intervall(rand,0, 255);
 int maxg = RandomLibrary.Intervall(rand,0, 255);
 int maxb = RandomLibrary.Intervall(rand,0, 255);
 ColorIncr = 40;
-rb1 = new ColorCreaterSmooth(this,maxr/2, maxg/2, maxb/2,
+colorCreaterSmooth = new ColorCreaterSmooth(this,maxr/2, maxg/2, maxb/2,
 		maxr, maxg, maxb, ColorIncr, 55);
 
 setTables();
@@ -69,7 +69,7 @@ hFactor = 1;
 
 
 public void randomize2() {
-	rb1.reset( 55+RandomLibrary.Intervall(rand,0, 200),
+	colorCreaterSmooth.reset( 55+RandomLibrary.Intervall(rand,0, 200),
 			55+RandomLibrary.Intervall(rand,0, 200),
 			55+RandomLibrary.Intervall(rand,0, 200));
 
@@ -87,13 +87,13 @@ int i;
 }
 
 public void garbageCollect () {
-	m_fireImg = null;
+	m_img = null;
 rand = null;
 simp1 = null;
 sinTable = null;
 cosTable = null;
-rb1.garbageCollect();
-rb1 = null;
+colorCreaterSmooth.garbageCollect();
+colorCreaterSmooth = null;
 }
 
 protected void paint() {
@@ -122,7 +122,7 @@ circY = frameCenterY - maxCircDiam/2;
 
 // Draw the concentric circles, each in the next colour.
 for (circDiam = maxCircDiam; circDiam >= minCircDiam; circDiam -= 10) {
-simp1 = rb1.createColor();
+simp1 = colorCreaterSmooth.createColor();
 g.setColor(simp1[0], simp1[1], simp1[2]);
 
 g.fillArc(circX, circY, circDiam, circDiam, 0, 360);
@@ -152,7 +152,7 @@ z = 2;
 step = RandomLibrary.Intervall(rand,0, 3)+1;
 if (choice < 11) {
 for (polyRadius = 1; polyRadius < maxPolyRadius; polyRadius += step) {
-simp1 = rb1.createColor();
+simp1 = colorCreaterSmooth.createColor();
 g.setColor(simp1[0], simp1[1], simp1[2]);
 
 for (curSide = 0; curSide <= numSides; curSide++) {
@@ -172,7 +172,7 @@ oldy = y;
 }
 } else {
 for (polyRadius = maxPolyRadius; polyRadius > 1; polyRadius -= step) {
-simp1 = rb1.createColor();
+simp1 = colorCreaterSmooth.createColor();
 g.setColor(simp1[0], simp1[1], simp1[2]);
 for (curSide = 0; curSide <= numSides; curSide++) {
 angle = (360*curSide*z/numSides)%360;
@@ -205,6 +205,6 @@ paint();
 
 
 public Image getImage() {
-return m_fireImg;
+return m_img;
 }
 }

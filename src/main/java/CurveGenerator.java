@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class CurveGenerator extends Visual{
-	private ColorCreaterSmooth rb1;
+	private ColorCreaterSmooth colorCreaterSmooth;
 	private Random rand;
 	private int maxR;
 	private int maxG;
@@ -45,13 +45,13 @@ public class CurveGenerator extends Visual{
 	private int y = 0;
 	private int oldx;
 	private int oldy;
-	private Image m_fireImg;
+	private Image m_img;
 	Graphics g;
 	int[] simp1;
 
 	public void init(String args) {
-			m_fireImg = Image.createImage(Visual.s_screenWidth, Visual.s_screenHeight);
-			g = m_fireImg.getGraphics();
+			m_img = Image.createImage(Visual.s_screenWidth, Visual.s_screenHeight);
+			g = m_img.getGraphics();
 
 			rand = new Random(System.currentTimeMillis());
 		setValues();
@@ -60,7 +60,7 @@ public class CurveGenerator extends Visual{
 			int maxr = RandomLibrary.Intervall(rand,0, 255);
 			int maxg = RandomLibrary.Intervall(rand,0, 255);
 			int maxb = RandomLibrary.Intervall(rand,0, 255);
-		    rb1 = new ColorCreaterSmooth(this,maxr/2,
+		    colorCreaterSmooth = new ColorCreaterSmooth(this,maxr/2,
 		    		maxg/2, maxb/2, maxr,
 		    		maxg, maxb, ColorIncr, 5);
 
@@ -108,7 +108,7 @@ public class CurveGenerator extends Visual{
 			minG = gMiniAdjuster*maxG/10;
 			minB = bMiniAdjuster*maxB/10;
 			  try {
-				rb1.reset(maxR, maxG, maxB, minR, minG, minB);
+				colorCreaterSmooth.reset(maxR, maxG, maxB, minR, minG, minB);
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -122,7 +122,7 @@ public class CurveGenerator extends Visual{
 	}
 
 	public void garbageCollect() {
-		m_fireImg = null;
+		m_img = null;
     }
 
 	public String getUsage() {
@@ -172,9 +172,9 @@ public class CurveGenerator extends Visual{
 		g.fillRect(0,0,Visual.s_screenWidth,Visual.s_screenHeight);
 		}
 		paintBlack = false;
-		colorValues = rb1.createColor();
+		colorValues = colorCreaterSmooth.createColor();
 
-		simp1 = rb1.createColor();
+		simp1 = colorCreaterSmooth.createColor();
 		g.setColor(simp1[0], simp1[1], simp1[2]);
 
 		for (int i=0; i<Visual.s_screenWidth-1; i += incr) {
@@ -208,7 +208,7 @@ public class CurveGenerator extends Visual{
 
 
     public Image getImage() {
-    	return m_fireImg;
+    	return m_img;
     }
 
 

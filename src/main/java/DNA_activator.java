@@ -7,10 +7,10 @@ import net.sourceforge.jmicropolygon.PolygonGraphics;
 
 public class DNA_activator extends Visual {
 
-	private Image            m_fireImg;
+	private Image            m_img;
 
 	Graphics g;
-	ColorCreaterSmooth rb1;
+	ColorCreaterSmooth colorCreaterSmooth;
 		
 	Random rand;
 
@@ -118,8 +118,8 @@ public class DNA_activator extends Visual {
     AstralEffects.setloopDelay( 0 );
   	
   	
-    m_fireImg    = Image.createImage( s_screenWidth, s_screenHeight );
-    g     = m_fireImg.getGraphics();
+    m_img    = Image.createImage( s_screenWidth, s_screenHeight );
+    g     = m_img.getGraphics();
     
     rand = new Random(System.currentTimeMillis());
     
@@ -130,7 +130,7 @@ public class DNA_activator extends Visual {
     int maxg        = RandomLibrary.Intervall(rand, 0, 255);
     int maxb         = RandomLibrary.Intervall(rand, 0, 255);
 
-    rb1      = new ColorCreaterSmooth(this, maxr/2, maxg/2, maxb/2, maxr, maxg, maxb, ColorIncr, 5);
+    colorCreaterSmooth      = new ColorCreaterSmooth(this, maxr/2, maxg/2, maxb/2, maxr, maxg, maxb, ColorIncr, 5);
    
   	Xincr                       = 2;
 
@@ -172,10 +172,10 @@ public class DNA_activator extends Visual {
   }
 
   public void garbageCollect() {
-    m_fireImg    = null;
+    m_img    = null;
     rand         = null;
-    rb1.garbageCollect();
-    rb1 = null;
+    colorCreaterSmooth.garbageCollect();
+    colorCreaterSmooth = null;
     xs = null;
     ys = null;
     xsold = null;
@@ -276,7 +276,7 @@ public class DNA_activator extends Visual {
     
     try
     {
-    rb1.reset(MAXR, MAXG, MAXB, MINR, MING, MINB);
+    colorCreaterSmooth.reset(MAXR, MAXG, MAXB, MINR, MING, MINB);
     } catch (Exception ex)
     {
     	ex.printStackTrace();
@@ -311,7 +311,7 @@ public class DNA_activator extends Visual {
 
 
     // create colour
-   	simp1 = rb1.createColor();
+   	simp1 = colorCreaterSmooth.createColor();
 
 
     
@@ -411,6 +411,6 @@ public class DNA_activator extends Visual {
   }
 
   public Image getImage() {
-    return m_fireImg;
+    return m_img;
   }
 }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 import net.sourceforge.jmicropolygon.PolygonGraphics;
 
 public class GeneSplicer extends Visual {
-  private Image m_fireImg;
+  private Image m_img;
   Graphics g;
   Random rand;
   // random color with soft changes
@@ -94,8 +94,8 @@ public class GeneSplicer extends Visual {
       AstralEffects.setloopDelay(40);
     }
 
-    m_fireImg = Image.createImage(s_screenWidth, s_screenHeight);
-    g = m_fireImg.getGraphics();
+    m_img = Image.createImage(s_screenWidth, s_screenHeight);
+    g = m_img.getGraphics();
 
     limit = 0;
     rand = new Random(System.currentTimeMillis());
@@ -350,7 +350,7 @@ public class GeneSplicer extends Visual {
   }
 
   public void garbageCollect() {
-    m_fireImg = null;
+    m_img = null;
     rand = null;
     simp = null;
     polysX = null;
@@ -387,6 +387,6 @@ public class GeneSplicer extends Visual {
   }
 
   public Image getImage() {
-    return m_fireImg;
+    return m_img;
   }
 }

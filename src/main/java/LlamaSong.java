@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 
 public class LlamaSong extends Visual
 {  
-	private Image m_fireImg;	
+	private Image m_img;	
 	Graphics g;
 	Random rand;
 	int centerX, centerY, count;
@@ -32,8 +32,8 @@ public class LlamaSong extends Visual
 	   { AstralEffects.setloopDelay(40); }
 	   else { AstralEffects.setloopDelay(60); }
 	    		
-		m_fireImg = Image.createImage(s_screenWidth,s_screenHeight);
-		g = m_fireImg.getGraphics();		
+		m_img = Image.createImage(s_screenWidth,s_screenHeight);
+		g = m_img.getGraphics();		
 		rand = new Random(System.currentTimeMillis());
 		simp1 = new int[3];
 		centerX = s_screenWidth/2;  centerY = s_screenHeight/2;
@@ -162,7 +162,7 @@ public class LlamaSong extends Visual
      /** Sets object references to null. */
 	public void garbageCollect()
 	{
-		m_fireImg = null; rand = null; simp1 = null;
+		m_img = null; rand = null; simp1 = null;
 		polysX = null; polysY = null;
 		palette = null;
 	}
@@ -182,7 +182,7 @@ public class LlamaSong extends Visual
         @return The image of this state*/
     public Image getImage()
     {
-        return m_fireImg;
+        return m_img;
     }
     
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 public class PulseDriver extends Visual {
 
-	private Image m_fireImg;
+	private Image m_img;
 
 	Graphics g;
 
@@ -68,8 +68,8 @@ public class PulseDriver extends Visual {
 		} else {
 			AstralEffects.setloopDelay(18);
 		}
-		m_fireImg = Image.createImage(s_screenWidth, s_screenHeight);
-		g = m_fireImg.getGraphics();
+		m_img = Image.createImage(s_screenWidth, s_screenHeight);
+		g = m_img.getGraphics();
 		limit = 0;
 		rand = new Random(System.currentTimeMillis());
 		centerX = s_screenWidth / 2;
@@ -370,7 +370,7 @@ public class PulseDriver extends Visual {
 	}
 	
 	public void garbageCollect() {
-		m_fireImg = null; rand = null; simp = null; polysX = null; polysY = null; colorCreaterSmooth.garbageCollect(); colorCreaterSmooth = null;
+		m_img = null; rand = null; simp = null; polysX = null; polysY = null; colorCreaterSmooth.garbageCollect(); colorCreaterSmooth = null;
 		
 	}
 
@@ -405,7 +405,7 @@ public class PulseDriver extends Visual {
 	}
 
 	public Image getImage() {
-		return m_fireImg;
+		return m_img;
 	}
 
 	private int maxR, maxG, maxB, minG, minB, minR, rRelative, gRelative, bRelative;
