@@ -339,8 +339,8 @@ public class DNA_activator extends Visual {
     
     interferens = (8*cosRand+8*sinRand+2*cosRand2+ 2*sinRand2) / 8;
     
-    x       = posx-(int)((((3L*XD*((long)adjusterT*(long)cos2/10000))*(long)interferens)+((long)nonHolic*(long)XD*(long)adjusterT*(long)cos2)) / ((long)100000*(long)originalMax*(long)adjusterN));
-    y       = pos-(int)((((3L*XD*((long)adjusterT*(long)sin2/10000))*(long)interferens)+((long)nonHolic*(long)XD*(long)adjusterT*(long)sin2)) / ((long)100000*(long)originalMax*(long)adjusterN));
+    x       = posx-(int)((((3L*XD*((long)adjusterT*cos2/10000))*interferens)+((long)nonHolic*XD*adjusterT*cos2)) / (100000L*originalMax*adjusterN));
+    y       = pos-(int)((((3L*XD*((long)adjusterT*sin2/10000))*interferens)+((long)nonHolic*XD*adjusterT*sin2)) / (100000L*originalMax*adjusterN));
 
     xs[counter] = x;
     ys[counter] = y;

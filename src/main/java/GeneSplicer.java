@@ -194,8 +194,8 @@ public class GeneSplicer extends Visual {
       zAngle = ((360 * (side)) * ideMax) / sideMax;
       zAngle += zRot1;
       // Calculate x,y positions
-      x = (int)(((long)(TrigLookupTable.getCosinus(zAngle))*(long)radius1)/100000);
-      y = (int)(((long)(TrigLookupTable.getSinus(zAngle))*(long)radius1)/100000);
+      x = (int)(((long)(TrigLookupTable.getCosinus(zAngle))*radius1)/100000);
+      y = (int)(((long)(TrigLookupTable.getSinus(zAngle))*radius1)/100000);
       CalculatePostionsnotThreeD();
       polysX[side] = x;
       polysY[side] = y;
