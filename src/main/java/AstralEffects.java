@@ -333,10 +333,10 @@ public class AstralEffects extends MIDlet implements Runnable {
 		g.drawString("if it disturbs you.", 0, adjust + (5 * screenWidth) / 100
 				+ (11 * LIST_FONT.getHeight()), Graphics.TOP | Graphics.LEFT);
 
-		paintCommands2(g, screenWidth, screenHeight);
+		paintMenuCommand(g, screenWidth, screenHeight);
 	}
 
-	protected static void paintCommands2( Graphics g, int s_screenWidth,
+	protected static void paintMenuCommand( Graphics g, int s_screenWidth,
 			int s_screenHeight) {
 
 		g.setColor(255, 255, 255);
